@@ -1,0 +1,8 @@
+// Stand-in for the account SDK's exit callback.
+package com.vivo.unionsdk.open;
+
+public interface VivoExitCallback {
+    void onExitConfirm();
+
+    void onExitCancel();
+}
