@@ -39,14 +39,15 @@ public abstract class ShellTest {
         ShadowLog.clear();
     }
 
-    /** MainActivity on a later launch of the day: no dialog, the game starts; waits out the resume timer. */
+    /**
+     * MainActivity with the phone-state permission granted: no dialog, the game starts. Waits out
+     * the 500 ms resume timer, this one's and any earlier test's, so that none flips a flag later.
+     */
     static MainActivity startGame() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        for (int i = 0; i < 100 && !ADMgr.canShowInsertAd; i++) {
-            Thread.sleep(20);
-        }
+        Thread.sleep(600);
         assertTrue(main.isLoad);
         return main;
     }
