@@ -413,7 +413,7 @@ public class MainActivity extends Activity {
             mPlugin.game_plugin_onResume();
         }
         // Turns both flags back on 500 ms after the resume. TimerTask runs on the timer's own
-        // thread, and each such resume creates a new Timer.
+        // thread, and each such resume creates a new Timer, cancelled once its task has run.
         if (!ADMgr.canShowInsertAd || !canRestartSign) {
             Timer triggleTimer = new Timer();
             triggleTimer.schedule(new TimerTask() {
@@ -425,6 +425,7 @@ public class MainActivity extends Activity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    triggleTimer.cancel();
                 }
             }, 500);
         }

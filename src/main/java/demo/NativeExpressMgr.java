@@ -30,8 +30,6 @@ public class NativeExpressMgr {
     public static void init() {
         //传入对应广告位ID
         builder = new AdParams.Builder(AdParameter.Nativeinster);
-        // 初始化AdParams对象
-        adParams = builder.build();
         // 设置视频广告播放策略
         builder.setVideoPolicy(0);
 //设置信息流广告宽度，模板渲染视频广告的宽高自适应，无需设置高度
@@ -41,6 +39,8 @@ public class NativeExpressMgr {
 // 宽度取屏幕宽度的60%
         int width = (int)(dm.widthPixels * 0.6);
 		builder.setNativeExpressWidth(width);
+        // 初始化AdParams对象
+        adParams = builder.build();
         container = new RelativeLayout(MainActivity.instance);
         FrameLayout.LayoutParams containerParams=new FrameLayout.LayoutParams
                 (ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
@@ -75,6 +75,9 @@ public class NativeExpressMgr {
         @Override
         public void onAdReady(VivoNativeExpressView adView) {
             Log.i(TAG, "onAdReady................");
+            if (nativeExpressView != null) {
+                nativeExpressView.destroy();
+            }
             nativeExpressView = adView;
             showAd();
         }

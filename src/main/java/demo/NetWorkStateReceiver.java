@@ -24,7 +24,9 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
         StringBuilder sb = new StringBuilder();
         for(int i=0;i<networks.length;i++){
             networkInfo=cm.getNetworkInfo(networks[i]);
-            sb.append(networkInfo.getTypeName()+" connect is "+networkInfo.isConnected());
+            if (networkInfo != null) {
+                sb.append(networkInfo.getTypeName()+" connect is "+networkInfo.isConnected());
+            }
         }
         // 没有任何网络时标记为 1
         if (sb.toString().equals("")) {

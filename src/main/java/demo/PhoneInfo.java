@@ -142,6 +142,8 @@ public class PhoneInfo {
             while ((line = bufferedReader.readLine()) != null) {
                 sb.append(line);
             }
+            bufferedReader.close();
+            exec.destroy();
             return sb.toString();
         } catch (IOException e) {
             e.printStackTrace();

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,6 +89,10 @@ public class GameCallsTest extends ShellTest {
         idle();
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertEquals(List.of(INSERT_SHOWN), told());
+        DisplayMetrics screen = new DisplayMetrics();
+        main.getWindowManager().getDefaultDisplay().getMetrics(screen);
+        View ad = ((ViewGroup) overlay.getChildAt(0)).getChildAt(0);
+        assertEquals((int) (screen.widthPixels * 0.6), ad.getLayoutParams().width);
         overlay.findViewWithTag("control").performClick();
         assertEquals(View.INVISIBLE, overlay.getVisibility());
 

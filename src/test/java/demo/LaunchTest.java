@@ -26,13 +26,13 @@ public class LaunchTest extends ShellTest {
     public void launcherReachesTheGameThroughTheAgreement() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         print(splash);
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        // The splash's own thread starts the agreement, then finishes the splash.
+        for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
             Thread.sleep(50);
-            next = shadowOf(splash).getNextStartedActivity();
         }
-        assertEquals(ProtocolActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(ProtocolActivity.class.getName(), next.getComponent().getClassName());
 
         ProtocolActivity protocol = Robolectric.buildActivity(ProtocolActivity.class, next).setup().get();
         print(protocol);

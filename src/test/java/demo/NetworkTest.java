@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetwork;
 
 /** Jobs 7 and 13: the connectivity receiver and the network checks. */
 public class NetworkTest extends ShellTest {
@@ -46,6 +47,12 @@ public class NetworkTest extends ShellTest {
         assertEquals(1, MyApplication.netType);
         assertEquals(List.of(0, 1), heard);
         assertTrue(main.isLoad);
+
+        // A network that has just gone has no info left; it counts as none.
+        shadowOf(connectivity()).addNetwork(ShadowNetwork.newInstance(5), null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertEquals(List.of(0, 1, 1), heard);
     }
 
     @Test

@@ -78,13 +78,13 @@ public class SplashAdTest extends ShellTest {
     }
 
     @Test
-    public void backIsIgnoredWhileTheAdShowsAndComingBackClosesTheSplash() {
+    public void backIsIgnoredWhileTheAdShowsAndComingBackGoesOnToTheGame() {
         ActivityController<BaseSplashActivity> splash = showSplash();
         splash.get().onBackPressed();
         assertFalse(splash.get().isFinishing());
 
         splash.pause().resume();
         assertTrue(splash.get().isFinishing());
-        assertNull(next(splash.get()));
+        assertEquals(MainActivity.class.getName(), next(splash.get()));
     }
 }

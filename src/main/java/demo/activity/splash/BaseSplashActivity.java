@@ -70,9 +70,9 @@ public class BaseSplashActivity extends Activity {
      */
     public void init() {
         builder = new AdParams.Builder(AdParameter.splash);
-        adParams = builder.build();
         // 2 = landscape splash
         builder.setSplashOrientation(2);
+        adParams = builder.build();
 
     }
 
@@ -89,8 +89,8 @@ public class BaseSplashActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Set by any onPause, so coming back after another screen covered the splash closes it
-        // without starting MainActivity again.
+        // Set by any onPause, so coming back after another screen covered the splash goes on to
+        // MainActivity.
         if (isForceMain) {
             goToMainActivity();
         }
@@ -193,8 +193,8 @@ public class BaseSplashActivity extends Activity {
     }
 
     private void goToMainActivity() {
+        startActivity(new Intent(this, MainActivity.class));
         ADMgr.canShowInsertAd = false;
-        // Unlike toNextActivity, this starts nothing and only closes the splash.
         finish();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad parameters; the builder sets the same parameters that build() returned.
+// Stand-in for the ad SDK's ad parameters; build() returns a copy of what the builder holds.
 package com.vivo.mobilead.unified.base;
 
 public class AdParams {
@@ -34,7 +34,11 @@ public class AdParams {
         }
 
         public AdParams build() {
-            return params;
+            AdParams built = new AdParams(params.positionId);
+            built.videoPolicy = params.videoPolicy;
+            built.nativeExpressWidth = params.nativeExpressWidth;
+            built.splashOrientation = params.splashOrientation;
+            return built;
         }
     }
 }
