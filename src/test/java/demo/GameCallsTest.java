@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 to 11: the game's calls to JSBridge and ADMgr, and the back key. */
+/** The game's calls to JSBridge and ADMgr, and the back key. */
 public class GameCallsTest extends ShellTest {
     private static final String SIGNED_IN = "JSBridge.doLoginTrigger: true";
     private static final String INSERT_SHOWN = "ADMgr.createInsertAd: true";

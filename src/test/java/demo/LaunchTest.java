@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 and 2; the first test is also the README's start: it prints each screen it reaches. */
+/** The launch; the first test is also the README's start: it prints each screen it reaches. */
 public class LaunchTest extends ShellTest {
 
     @Test

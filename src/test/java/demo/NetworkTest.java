@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetwork;
 
-/** Jobs 7 and 13: the connectivity receiver and the network checks. */
+/** The connectivity receiver and the network checks. */
 public class NetworkTest extends ShellTest {
 
     private static ConnectivityManager connectivity() {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: the device checks. */
+/** The device checks. */
 public class PhoneInfoTest extends ShellTest {
 
     @Test

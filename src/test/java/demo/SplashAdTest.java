@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 6: the splash ad always goes on to the game. */
+/** The splash ad always goes on to the game. */
 public class SplashAdTest extends ShellTest {
 
     @Before

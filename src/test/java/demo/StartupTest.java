@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 3, 4, 5, 12, 15 and 16: MainActivity's start-up and lifecycle. */
+/** MainActivity's start-up and lifecycle. */
 public class StartupTest extends ShellTest {
 
     @Test
