@@ -118,7 +118,7 @@ public class MainActivity extends Activity {
         Log.e("安卓", "!@#$^&&*(((((((((((((     SharedInfoService.LoginTime  =  " + SharedInfoService.LoginTime);
         if (ContextCompat.checkSelfPermission(instance, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
-            if (MyApplication.Instance.IsNowDay && SharedInfoService.LoginTime > 1) {
+            if (MyApplication.Instance.IsNewDay && SharedInfoService.LoginTime > 1) {
                 ActivityCompat.requestPermissions(instance,
                         new String[]{Manifest.permission.READ_PHONE_STATE}, AR_CHECK_UPDATE);
             }
@@ -146,7 +146,7 @@ public class MainActivity extends Activity {
 
             haveInternet = true;
             // Saves today's date in the yyyy-MM-dd form that isTodayFirstLogin compares against. A
-            // later launch on the same day then sees IsNowDay false and skips the phone-state
+            // later launch on the same day then sees IsNewDay false and skips the phone-state
             // prompt.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String day = dateFormat.format(new Date());
@@ -209,7 +209,7 @@ public class MainActivity extends Activity {
     private void checkAndRequestPermission() {
         List<String> lackedPermission = new ArrayList<String>();
         if (this.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            if (MyApplication.Instance.IsNowDay) {
+            if (MyApplication.Instance.IsNewDay) {
                 lackedPermission.add(Manifest.permission.READ_PHONE_STATE);
             }
         }
@@ -415,8 +415,8 @@ public class MainActivity extends Activity {
         // Turns both flags back on 500 ms after the resume. TimerTask runs on the timer's own
         // thread, and each such resume creates a new Timer, cancelled once its task has run.
         if (!ADMgr.canShowInsertAd || !canRestartSign) {
-            Timer triggleTimer = new Timer();
-            triggleTimer.schedule(new TimerTask() {
+            Timer resetTimer = new Timer();
+            resetTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     try {
@@ -425,7 +425,7 @@ public class MainActivity extends Activity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    triggleTimer.cancel();
+                    resetTimer.cancel();
                 }
             }, 500);
         }

@@ -40,7 +40,7 @@ public class MyApplication extends Application {
     public static int netType = 0;
     public static String todayTime = null;
 
-    public static boolean IsNowDay=false;
+    public static boolean IsNewDay=false;
     public static String BackStageID = "YOUR_BACKSTAGE_ID";
     public static String IMEI=null;
 
@@ -49,7 +49,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Instance = this;
-        // Must run before any activity reads IsNowDay.
+        // Must run before any activity reads IsNewDay.
         isTodayFirstLogin();
         Log.e("启动","   MyApplication ---------- ");
         registerReceiver();
@@ -177,10 +177,10 @@ public class MyApplication extends Application {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         todayTime = dateFormat.format(new Date());
         if(LoginTime.equals(todayTime)) {
-            IsNowDay = false;
+            IsNewDay = false;
             Log.e("Time", LoginTime);
         }else {
-            IsNowDay = true;
+            IsNewDay = true;
             Log.e("date", LoginTime);
             Log.e("todayDate",todayTime);
         }

@@ -18,7 +18,7 @@ import layaair.game.browser.ExportJavaFunction;
 
 /**
  * Shows a native express ad centred in a dimmed full-screen overlay added over the activity
- * content. init must run after MainActivity sets its content and before play, destoryAd or showAd.
+ * content. init must run after MainActivity sets its content and before play, destroyAd or showAd.
  */
 public class NativeExpressMgr {
     private static UnifiedVivoNativeExpressAd nativeExpressAd;
@@ -62,7 +62,7 @@ public class NativeExpressMgr {
      */
     public static void play() {
         if (MyApplication.netType == 1){
-            destoryAd();
+            destroyAd();
         }
         loadAd();
     }
@@ -89,7 +89,7 @@ public class NativeExpressMgr {
         @Override
         public void onAdFailed(VivoAdError adError) {
             Log.i(TAG, "onAdFailed................");
-            destoryAd();
+            destroyAd();
             // On failure the overlay is cleared and InsterMgr is tried instead.
             InsterMgr.play();
         }
@@ -104,7 +104,7 @@ public class NativeExpressMgr {
             // A click hides the ad and keeps interstitials off until the onResume timer turns them
             // back on.
             ADMgr.canShowInsertAd = false;
-            destoryAd();
+            destroyAd();
         }
 
         /**
@@ -125,7 +125,7 @@ public class NativeExpressMgr {
         @Override
         public void onAdClose(VivoNativeExpressView adView) {
             Log.i(TAG, "onAdClose................");
-            destoryAd();
+            destroyAd();
         }
     };
 
@@ -155,7 +155,7 @@ public class NativeExpressMgr {
      * Uses container without a check, so init must have run. A null view is skipped, but the
      * overlay is still hidden.
      */
-    private static void destoryAd() {
+    private static void destroyAd() {
         if (nativeExpressView != null) {
             nativeExpressView.destroy();
             nativeExpressView = null;

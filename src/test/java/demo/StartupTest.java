@@ -37,10 +37,10 @@ public class StartupTest extends ShellTest {
     public void firstLaunchOfTheDayFollowsTheSavedDate() {
         MyApplication app = MyApplication.Instance;
         app.isTodayFirstLogin();
-        assertTrue(MyApplication.IsNowDay);
+        assertTrue(MyApplication.IsNewDay);
         app.saveExitTime(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         app.isTodayFirstLogin();
-        assertFalse(MyApplication.IsNowDay);
+        assertFalse(MyApplication.IsNewDay);
     }
 
     @Test
@@ -71,7 +71,7 @@ public class StartupTest extends ShellTest {
         MainActivity main = startGame();
         assertEquals(BaseSplashActivity.class.getName(), next(main));
         MyApplication.Instance.isTodayFirstLogin();
-        assertFalse(MyApplication.IsNowDay);
+        assertFalse(MyApplication.IsNewDay);
         ViewGroup content = main.findViewById(android.R.id.content);
         assertTrue(texts(content.getChildAt(0)).contains(main.getCacheDir().getAbsolutePath()));
         assertEquals(View.INVISIBLE, content.getChildAt(1).getVisibility());
