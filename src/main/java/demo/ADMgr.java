@@ -10,7 +10,7 @@ public class ADMgr {
     /** Cleared while an ad, the exit screen or the startup runs; set back by a login or onResume. */
     public static boolean canShowInsertAd = true;
     /** When true, sign-in skips the account SDK and the back key opens ExitActivity. */
-    public static boolean open1 = false;
+    public static boolean skipAccountSdk = false;
     /** Set by the reward; a video closed while it is false tells the game "onFail". */
     public static boolean videoonComplete = false;
 

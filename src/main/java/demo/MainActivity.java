@@ -63,8 +63,8 @@ public class MainActivity extends Activity {
      * Guards initAd so startup runs once. It is set true on the first run and never cleared in
      * this file.
      */
-    public static boolean haveInternet;
-    public static boolean isLogin;
+    public static boolean startupDone;
+    public static boolean loginPending;
     public static MainActivity instance = null;
     public static boolean signedIn;
     /**
@@ -87,8 +87,8 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // These are set first because static helpers such as ApplyForDemotion, NativeExpressMgr
-        // and MyApplication.sendIMei reach the activity through them.
+        // These are set first because static helpers such as requestDeviceId, NativeExpressMgr
+        // and MyApplication.readImei reach the activity through them.
         instance = this;
         JSBridge.mMainActivity = this;
         // requestWindowFeature must come before any setContentView, and initEngine sets the
@@ -112,9 +112,9 @@ public class MainActivity extends Activity {
      * Asks for READ_PHONE_STATE only on the first launch of a day and only when LoginTime is above
      * 1. When the permission is already granted, it reads the device id instead. The result
      * arrives with code 1, not 1024, so it takes the second branch of onRequestPermissionsResult,
-     * where initAd is again blocked by haveInternet.
+     * where initAd is again blocked by startupDone.
      */
-    public static void ApplyForDemotion() {
+    public static void requestDeviceId() {
         Log.e("安卓", "!@#$^&&*(((((((((((((     SharedInfoService.LoginTime  =  " + SharedInfoService.LoginTime);
         if (ContextCompat.checkSelfPermission(instance, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -123,17 +123,17 @@ public class MainActivity extends Activity {
                         new String[]{Manifest.permission.READ_PHONE_STATE}, AR_CHECK_UPDATE);
             }
         } else {
-            MyApplication.Instance.sendIMei();
+            MyApplication.Instance.readImei();
         }
     }
 
     /**
-     * Later calls do nothing while haveInternet is true. The ad SDK is initialised before the
+     * Later calls do nothing while startupDone is true. The ad SDK is initialised before the
      * splash activity and the engine start.
      */
     private void initAd() {
         Log.e("安卓", " 关闭 ================");
-        if (haveInternet == false) {
+        if (startupDone == false) {
             Log.e("安卓", " 关闭 ================！！！！！！");
             MyApplication.Instance.initSdk();
 
@@ -144,13 +144,13 @@ public class MainActivity extends Activity {
             ADMgr.canShowInsertAd = false;
             Log.d("main", "初始化");
 
-            haveInternet = true;
+            startupDone = true;
             // Saves today's date in the yyyy-MM-dd form that isTodayFirstLogin compares against. A
             // later launch on the same day then sees IsNewDay false and skips the phone-state
             // prompt.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             String day = dateFormat.format(new Date());
-            MyApplication.Instance.saveExitTime(day);
+            MyApplication.Instance.saveLoginTime(day);
 
             // The engine starts last. isLoad becomes true only at the end of initEngine, so
             // lifecycle calls before then skip the plugin.
@@ -163,15 +163,16 @@ public class MainActivity extends Activity {
 
         Log.e("doLogin", " MyApplication.fcm  = " + MyApplication.fcm);
 
-        // When open1 is true the SDK login is skipped and success is reported to the game at once.
-        if (ADMgr.open1 == true) {
+        // When skipAccountSdk is true the SDK login is skipped and success is reported to the game
+        // at once.
+        if (ADMgr.skipAccountSdk == true) {
             Log.e("dologin", "FALSE");
             JSBridge.doLoginTrigger_callback(true);
             return;
         }
-        // Only a successful account login clears isLogin; logout and cancel leave it true.
-        isLogin = true;
-        if (ADMgr.open1 == false) {
+        // Only a successful account login clears loginPending; logout and cancel leave it true.
+        loginPending = true;
+        if (ADMgr.skipAccountSdk == false) {
             VivoUnionSDK.onPrivacyAgreed(MainActivity.instance);
             Log.e("doLogin", " 登录咯");
             JSONObject reqRoleInfo = new JSONObject();
@@ -183,7 +184,7 @@ public class MainActivity extends Activity {
                 public void onVivoAccountLogin(String s, String s1, String s2) {
                     canRestartSign = true;
                     ADMgr.canShowInsertAd = true;
-                    isLogin = false;
+                    loginPending = false;
                     JSBridge.doLoginTrigger_callback(true);
                     MyApplication.Instance.unregisterReceiver();
                 }
@@ -459,12 +460,12 @@ public class MainActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // With open1 true the back key opens ExitActivity; otherwise the vivo exit dialog is shown
-        // and interstitials are paused. The super call still ends in the empty onBackPressed, so
-        // only onExitConfirm closes the activity.
+        // With skipAccountSdk true the back key opens ExitActivity; otherwise the vivo exit dialog
+        // is shown and interstitials are paused. The super call still ends in the empty
+        // onBackPressed, so only onExitConfirm closes the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Log.v(Tag, "Log.v输入日志信息");
-            if (ADMgr.open1 == true) {
+            if (ADMgr.skipAccountSdk == true) {
                 startActivity(new Intent(MainActivity.this, ExitActivity.class));
             } else {
                 VivoUnionSDK.exit(MainActivity.this, new VivoExitCallback() {
@@ -505,8 +506,8 @@ public class MainActivity extends Activity {
                 // reset of the flag just cleared.
                 instance.onResume();
 
-                Log.e("MainActivity", "instance.haveInternet   =   " + haveInternet);
-                if (haveInternet == false) {
+                Log.e("MainActivity", "instance.startupDone   =   " + startupDone);
+                if (startupDone == false) {
                     initAd();
                 }
             }

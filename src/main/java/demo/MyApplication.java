@@ -72,7 +72,7 @@ public class MyApplication extends Application {
      * Without the permission it returns early and leaves IMEI unchanged. Any exception sets IMEI
      * to null.
      */
-    public void sendIMei(){
+    public void readImei(){
         Log.e("登录"," Login  = 获取安卓唯一ID");
         String id = null;
         TelephonyManager mTelephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -189,7 +189,7 @@ public class MyApplication extends Application {
     /**
      * Must use the same file and key as isTodayFirstLogin. apply writes in the background.
      */
-    public void saveExitTime(String time){
+    public void saveLoginTime(String time){
         SharedPreferences preferences = getSharedPreferences("LastLoginTime",Context.MODE_PRIVATE);
         //存入共享数据的实例
         SharedPreferences.Editor editor = preferences.edit();

@@ -96,9 +96,9 @@ public class PhoneInfo {
         boolean isMtp = false;
         try {
             Class<?> c = Class.forName("android.os.SystemProperties"); //加载类
-            Method methodsetProperties = null;
-            methodsetProperties = c.getDeclaredMethod("get", String.class); //获取方法
-            String mode = (String) methodsetProperties.invoke(c, "sys.usb.config");//反射调用
+            Method getMethod = null;
+            getMethod = c.getDeclaredMethod("get", String.class); //获取方法
+            String mode = (String) getMethod.invoke(c, "sys.usb.config");//反射调用
             isMtp = mode.equals("none");
         } catch (Exception e) {
             e.printStackTrace();
@@ -112,7 +112,7 @@ public class PhoneInfo {
      *
      * @return
      */
-    private static boolean getSystemProperty() {
+    private static boolean isAdbEnabled() {
         return Settings.Secure.getInt(MainActivity.instance.getContentResolver(), Settings.Global.ADB_ENABLED, 0) > 0;
     }
 
@@ -124,12 +124,12 @@ public class PhoneInfo {
         String ropAbi = properties("ro.product.cpu.abi");
         String ropRadioPpp = properties("ro.radio.use-ppp");
         String qemuSvc = properties("init.svc.console");
-        boolean b1 = "x86".equals(ropAbi);
-        boolean b2 = "yes".equals(ropRadioPpp);
-        boolean b3 = TextUtils.isEmpty(ropRadioPpp);
-        boolean b4 = TextUtils.isEmpty(qemuSvc);
-        boolean bc = b1 || b2  || !(b3 || b4);
-        return !bc;
+        boolean isX86 = "x86".equals(ropAbi);
+        boolean usesPpp = "yes".equals(ropRadioPpp);
+        boolean noPppProperty = TextUtils.isEmpty(ropRadioPpp);
+        boolean noConsoleService = TextUtils.isEmpty(qemuSvc);
+        boolean isEmulator = isX86 || usesPpp  || !(noPppProperty || noConsoleService);
+        return !isEmulator;
     }
 
     private static String properties(String name) {
@@ -173,7 +173,7 @@ public class PhoneInfo {
         boolean ret = false;
         boolean isVpn = isNetworkVpn(context);
         getMtpMode();
-        boolean isEnableAdb = getSystemProperty();//开发者模式
+        boolean isEnableAdb = isAdbEnabled();//开发者模式
         boolean isRoot = isRootSystem();
         boolean isTrulyDevice = isTrulyDevice();
         boolean isWeiXin = isWeChatAppInstalled(context);

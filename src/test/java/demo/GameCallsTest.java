@@ -49,7 +49,7 @@ public class GameCallsTest extends ShellTest {
     @Test
     public void signInWithOpen1IsReportedAtOnceAndOnlyOnce() throws Exception {
         startGame();
-        ADMgr.open1 = true;
+        ADMgr.skipAccountSdk = true;
         JSBridge.doLoginTrigger();
         JSBridge.doLoginTrigger();
         assertEquals(List.of(SIGNED_IN), told());
@@ -145,7 +145,7 @@ public class GameCallsTest extends ShellTest {
     public void backKeyWithOpen1OpensExitActivity() throws Exception {
         MainActivity main = startGame();
         next(main);
-        ADMgr.open1 = true;
+        ADMgr.skipAccountSdk = true;
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Intent exit = shadowOf(main).getNextStartedActivity();
         assertEquals(ExitActivity.class.getName(), exit.getComponent().getClassName());

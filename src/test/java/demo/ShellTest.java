@@ -30,11 +30,11 @@ import org.robolectric.shadows.ShadowLog;
 public abstract class ShellTest {
     @Before
     public void resetStatics() {
-        MainActivity.haveInternet = false;
+        MainActivity.startupDone = false;
         MainActivity.canRestartSign = true;
         MyApplication.netType = 0;
         ADMgr.canShowInsertAd = true;
-        ADMgr.open1 = false;
+        ADMgr.skipAccountSdk = false;
         SharedInfoService.LoginTime = 0;
         ShadowLog.clear();
     }

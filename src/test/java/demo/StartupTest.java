@@ -38,7 +38,7 @@ public class StartupTest extends ShellTest {
         MyApplication app = MyApplication.Instance;
         app.isTodayFirstLogin();
         assertTrue(MyApplication.IsNewDay);
-        app.saveExitTime(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        app.saveLoginTime(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         app.isTodayFirstLogin();
         assertFalse(MyApplication.IsNewDay);
     }
@@ -46,7 +46,7 @@ public class StartupTest extends ShellTest {
     @Test
     public void privacyDialogAcceptAsksTheSystemAndEitherAnswerStartsTheGame() {
         for (int answer : new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}) {
-            MainActivity.haveInternet = false;
+            MainActivity.startupDone = false;
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             ShadowDialog.getLatestDialog().findViewById(R.id.accept).performClick();
             ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
@@ -59,7 +59,7 @@ public class StartupTest extends ShellTest {
 
     @Test
     public void laterLaunchTheSameDayShowsNoDialog() {
-        MyApplication.Instance.saveExitTime(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        MyApplication.Instance.saveLoginTime(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
         MyApplication.Instance.isTodayFirstLogin();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
@@ -87,7 +87,7 @@ public class StartupTest extends ShellTest {
         waiting.pause().resume();
         assertTrue(ShadowLog.getLogsForTag("GameEngine").isEmpty());
 
-        MainActivity.haveInternet = false;
+        MainActivity.startupDone = false;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).setup();
         ADMgr.canShowInsertAd = false;
@@ -108,12 +108,12 @@ public class StartupTest extends ShellTest {
     public void deviceIdIsAskedForOrRead() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SharedInfoService.LoginTime = 2;
-        MainActivity.ApplyForDemotion();
+        MainActivity.requestDeviceId();
         assertEquals(1, shadowOf(main).getLastRequestedPermission().requestCode);
 
         Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        MainActivity.ApplyForDemotion();
+        MainActivity.requestDeviceId();
         assertEquals("a1b2c3", MyApplication.IMEI);
     }
 
