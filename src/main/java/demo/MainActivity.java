@@ -49,8 +49,6 @@ import layaair.game.IMarket.IPluginRuntimeProxy;
 import layaair.game.Market.GameEngine;
 import layaair.game.config.config;
 
-import org.json.JSONObject;
-
 /**
  * The only game activity. Startup may wait on an optional phone-state dialog and on the network
  * state, then starts the ad SDK, the splash activity and the engine. Static fields are shared with
@@ -133,7 +131,7 @@ public class MainActivity extends Activity {
      */
     private void initAd() {
         Log.e("安卓", " 关闭 ================");
-        if (startupDone == false) {
+        if (!startupDone) {
             Log.e("安卓", " 关闭 ================！！！！！！");
             MyApplication.Instance.initSdk();
 
@@ -165,17 +163,16 @@ public class MainActivity extends Activity {
 
         // When skipAccountSdk is true the SDK login is skipped and success is reported to the game
         // at once.
-        if (ADMgr.skipAccountSdk == true) {
+        if (ADMgr.skipAccountSdk) {
             Log.e("dologin", "FALSE");
             JSBridge.doLoginTrigger_callback(true);
             return;
         }
         // Only a successful account login clears loginPending; logout and cancel leave it true.
         loginPending = true;
-        if (ADMgr.skipAccountSdk == false) {
+        if (!ADMgr.skipAccountSdk) {
             VivoUnionSDK.onPrivacyAgreed(MainActivity.instance);
             Log.e("doLogin", " 登录咯");
-            JSONObject reqRoleInfo = new JSONObject();
             VivoUnionSDK.login(MainActivity.instance);
             // Only a login turns interstitials back on and drops the connectivity receiver. Logout
             // and cancel only allow another sign-in.
@@ -465,7 +462,7 @@ public class MainActivity extends Activity {
         // onBackPressed, so only onExitConfirm closes the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Log.v(Tag, "Log.v输入日志信息");
-            if (ADMgr.skipAccountSdk == true) {
+            if (ADMgr.skipAccountSdk) {
                 startActivity(new Intent(MainActivity.this, ExitActivity.class));
             } else {
                 VivoUnionSDK.exit(MainActivity.this, new VivoExitCallback() {
@@ -507,7 +504,7 @@ public class MainActivity extends Activity {
                 instance.onResume();
 
                 Log.e("MainActivity", "instance.startupDone   =   " + startupDone);
-                if (startupDone == false) {
+                if (!startupDone) {
                     initAd();
                 }
             }

@@ -82,14 +82,14 @@ public class MyApplication extends Application {
             }
             // On API 29 and above the id is ANDROID_ID, read through MainActivity.instance, so the
             // activity must exist.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 id = Settings.Secure.getString(MainActivity.instance.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
             } else {
                 // When getDeviceId returns null, ANDROID_ID is used instead.
                 if (mTelephony.getDeviceId() != null) {
-                    if (Build.VERSION.SDK_INT >= 26) {//8.0和以上
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//8.0和以上
                         id = mTelephony.getImei();
-                    } else if (Build.VERSION.SDK_INT >= 23) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         id = mTelephony.getDeviceId();
                     } else {
                         id = mTelephony.getDeviceId(); // pre-oreo

@@ -96,15 +96,14 @@ public class PhoneInfo {
         boolean isMtp = false;
         try {
             Class<?> c = Class.forName("android.os.SystemProperties"); //加载类
-            Method getMethod = null;
-            getMethod = c.getDeclaredMethod("get", String.class); //获取方法
+            Method getMethod = c.getDeclaredMethod("get", String.class); //获取方法
             String mode = (String) getMethod.invoke(c, "sys.usb.config");//反射调用
             isMtp = mode.equals("none");
         } catch (Exception e) {
             e.printStackTrace();
             return isMtp;
         }
-        return isMtp ? true : false;
+        return isMtp;
     }
 
     /**

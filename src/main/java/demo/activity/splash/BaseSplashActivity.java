@@ -58,7 +58,7 @@ public class BaseSplashActivity extends Activity {
 
     protected void initView() {
 
-        mContainerView = (ViewGroup) findViewById(R.id.container_splash_ad_view);
+        mContainerView = findViewById(R.id.container_splash_ad_view);
         loadAd();
 
     }
